@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the top-level category list (subid=0) and passes it to Get_category.
+ * Loads the categories whose parent is subid (0: top level) and passes them to Get_category.
  */
 public class Api_Category_home implements Config {
     private static final String TAG = "Api_Category_home";
@@ -26,9 +26,9 @@ public class Api_Category_home implements Config {
     /**
      * The error listener is empty, so on a network failure the callback is never called.
      */
-    public static void Category(Context context, final Get_category get_category){
+    public static void Category(Context context, String subid, final Get_category get_category){
         final List<Datamodel_cagegory_home> datamodel_cagegory_homes = new ArrayList<>();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, "http://api.backend.example/api_autogallery/cat.php?subid=0", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, "http://api.backend.example/api_autogallery/cat.php?subid=" + subid, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
