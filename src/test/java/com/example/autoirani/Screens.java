@@ -6,6 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,17 +34,33 @@ public final class Screens {
         }
     }
 
-    /** Idles the main looper for the given time, for answers that may or may not come. */
+    /** Idles the main looper for the given time, its clock moving on with it. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** What the shop's server answers to an address, to compare the screens with. */
+    public static String fetch(String address) throws Exception {
+        try (InputStream in = new URL(address).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static JSONObject fetchObject(String address) throws Exception {
+        return new JSONObject(fetch(address));
     }
 
     /** The next activity that the given one starts, waited for. */

@@ -15,20 +15,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import shop.example.ShopServer;
+
 /**
- * The start, as the host does it (see README): launches the manifest's launcher activity, follows
- * it to the screen it opens, prints what that screen shows and writes target/start.png.
+ * The start, as the host does it (see README): starts the shop server's stand-in, launches the
+ * manifest's launcher activity, follows it to the screen it opens, prints what that screen shows
+ * and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1300dp")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShopServer.start();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Activity launcher = open(launch);
