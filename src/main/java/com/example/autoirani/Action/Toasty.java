@@ -15,7 +15,7 @@ import com.example.autoirani.R;
 public class Toasty {
 
     public static Toast Warning(Context context, Integer bg, CharSequence message, Integer icon, final int Length) {
-        Toast toast = Toast.makeText(context, null, Length);
+        Toast toast = Toast.makeText(context, "", Length);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_layout, null);
 

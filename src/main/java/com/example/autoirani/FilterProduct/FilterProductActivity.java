@@ -337,8 +337,8 @@ public class FilterProductActivity extends AppCompatActivity {
         spiner_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position2, long id) {
-                // Positions 0 and 1 are stored as "0" rather than read from Listprice4.
-                if (position2 == 0 || position2 == 1) {
+                // With no lower bound, positions 0 and 1 are the placeholders and are stored as "0".
+                if (SelectPrice.equals(String.valueOf(0)) && (position2 == 0 || position2 == 1)) {
                     checkprice2 = String.valueOf(0);
                 } else {
                     checkprice2 = Listprice4.get(position2);

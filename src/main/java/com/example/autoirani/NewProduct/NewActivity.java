@@ -25,6 +25,7 @@ import com.example.autoirani.Action.Config;
 import com.example.autoirani.Action.Request_Volley;
 import com.example.autoirani.Action.Toasty;
 import com.example.autoirani.Main_Home.product.Datamodel_listproduct;
+import com.example.autoirani.NewProduct.FilterNew.FilterNewActivity;
 import com.example.autoirani.R;
 import com.example.autoirani.ViewProduct.Adapter_Listview;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -107,6 +108,13 @@ public class NewActivity extends AppCompatActivity implements Config {
             }
         });
 
+        Tv_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(NewActivity.this, FilterNewActivity.class), 1);
+            }
+        });
+
         Floact_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +167,7 @@ public class NewActivity extends AppCompatActivity implements Config {
             String price_1=preferences.getString("price_1",null);
             String price_2=preferences.getString("price_2",null);
 
+            temp="";
             if (color!=null && !color.isEmpty()){
                 // The last character of idcolor is dropped, e.g. a stored "3,7," becomes
                 // colors=3,7.
@@ -169,8 +178,8 @@ public class NewActivity extends AppCompatActivity implements Config {
                 // Sent as min-max, e.g. price_1 100 and price_2 500 give &price=100-500.
                 temp+="&price="+price_1+"-"+price_2;
             }
-            // The price bounds are used once and then cleared, while idcolor is kept. temp is a
-            // field, so it keeps the previous query when nothing new is set.
+            // The price bounds are used once and then cleared, while idcolor is kept. temp is
+            // rebuilt from them on every filtered load.
             SharedPreferences.Editor editor=preferences.edit();
             editor.remove("price_1");
             editor.remove("price_2");
@@ -184,6 +193,10 @@ public class NewActivity extends AppCompatActivity implements Config {
                     JSONArray jsonArray=response.getJSONArray("products");
                     // An empty array leaves the current list as it is.
                     if (jsonArray.length()>0){
+                        // A filtered load replaces the products already shown.
+                        if (select!=0){
+                            Data.clear();
+                        }
 
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -193,7 +206,7 @@ public class NewActivity extends AppCompatActivity implements Config {
                             datamodel_listproduct.setTitleen(jsonObject.getString("title_en"));
                             datamodel_listproduct.setImage(jsonObject.getString("image"));
                             datamodel_listproduct.setPrice(jsonObject.getString("price"));
-                            // Appended, so each response grows the list shared with the adapter.
+                            // Appended to the list shared with the adapter.
                             Data.add(datamodel_listproduct);
                         }
 

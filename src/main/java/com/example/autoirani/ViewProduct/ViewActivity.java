@@ -26,6 +26,7 @@ import com.example.autoirani.Action.Request_Volley;
 import com.example.autoirani.Action.Toasty;
 import com.example.autoirani.Main_Home.product.Datamodel_listproduct;
 import com.example.autoirani.R;
+import com.example.autoirani.ViewProduct.Filter.FilterViewActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -98,6 +99,13 @@ public class ViewActivity extends AppCompatActivity implements Config {
                 onBackPressed();
             }
         });
+        Tv_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ViewActivity.this, FilterViewActivity.class), 1);
+            }
+        });
+
         Floact_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,6 +165,7 @@ public class ViewActivity extends AppCompatActivity implements Config {
             String Price_02 = preferences.getString("price_2", null);
             // An empty id is skipped, so substring never gets a negative end index. For example,
             // "3,7," gives "&colors=3,7".
+            temp = "";
             if (id != null && !id.isEmpty()) {
                 // drop the trailing separator of the color list
                 temp = "&colors=" + id.substring(0, id.length() - 1);
@@ -185,6 +194,10 @@ public class ViewActivity extends AppCompatActivity implements Config {
                     // which is only logged, and items parsed before the failure stay in Data.
                     JSONArray array = response.getJSONArray("products");
                     if (array.length() > 0) {
+                        // A filtered load replaces the products already shown.
+                        if (mode != 0) {
+                            Data.clear();
+                        }
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             Datamodel_listproduct datamodel_listproduct = new Datamodel_listproduct();
@@ -194,7 +207,7 @@ public class ViewActivity extends AppCompatActivity implements Config {
                             datamodel_listproduct.setImage(object.getString("image"));
                             datamodel_listproduct.setPrice(object.getString("price"));
 
-                            // Results are appended, and Data is never cleared here.
+                            // Results are appended to Data.
                             Data.add(datamodel_listproduct);
                         }
                         Recyclerview_Setup_1();

@@ -26,6 +26,7 @@ import com.example.autoirani.Action.Config;
 import com.example.autoirani.Action.Perfs;
 import com.example.autoirani.Action.Request_Volley;
 import com.example.autoirani.Action.Toasty;
+import com.example.autoirani.FilterProduct.FilterProductActivity;
 import com.example.autoirani.Main_Home.product.Datamodel_listproduct;
 import com.example.autoirani.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -99,6 +100,13 @@ public class ListProductFilter extends AppCompatActivity implements Config {
             }
         });
 
+        Tv_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ListProductFilter.this, FilterProductActivity.class), 1);
+            }
+        });
+
         Floact_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,6 +160,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
             String price_1 = sharedPreferences.getString("price_1", null);
             String price_2 = sharedPreferences.getString("price_2", null);
 
+            temp = "";
             if (idcolor != null && !idcolor.isEmpty()) {
                 // The last character of the stored color list is dropped, e.g. "3,5," becomes
                 // "3,5".
@@ -182,6 +191,10 @@ public class ListProductFilter extends AppCompatActivity implements Config {
                     // An empty products array shows the warning only when showError is 0; the
                     // load-more callbacks set it to 1, so an empty later page stays silent.
                     if (jsonArray.length() > 0) {
+                        // A filtered load replaces the products already shown.
+                        if (idtype != 0) {
+                            Data.clear();
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             Datamodel_listproduct datamodel_listproduct = new Datamodel_listproduct();
@@ -190,8 +203,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
                             datamodel_listproduct.setTitleen(jsonObject.getString("nameen"));
                             datamodel_listproduct.setImage(jsonObject.getString("img"));
                             datamodel_listproduct.setPrice(jsonObject.getString("price"));
-                            // Rows are appended to Data, the one list every adapter here shares,
-                            // so results pile up across loads.
+                            // Rows are appended to Data, the one list every adapter here shares.
                             Data.add(datamodel_listproduct);
                         }
                         Recyclerview_Setup_1();

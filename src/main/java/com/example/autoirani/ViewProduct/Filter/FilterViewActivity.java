@@ -294,7 +294,7 @@ public class FilterViewActivity extends AppCompatActivity{
         spiner_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(position==0 || position==1){
+                if(pos.equals(String.valueOf(0)) && (position==0 || position==1)){
                     checkprice2=String.valueOf(0);
                 }else
                     checkprice2=Listprice4.get(position);
