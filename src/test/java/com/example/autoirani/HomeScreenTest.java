@@ -58,10 +58,6 @@ public class HomeScreenTest {
         return home.findViewById(id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private Intent tap(View view) {
         view.performClick();
         return shadowOf(home).getNextStartedActivity();
@@ -90,7 +86,7 @@ public class HomeScreenTest {
     public void aCategoryOpensTheCategoryBrowserWithItsId() {
         RecyclerView categories = listIn(home.getWindow().getDecorView(), R.id.recyclerview_category_home);
         assertEquals(4, categories.getAdapter().getItemCount());
-        assertEquals("کشنده", text(row(categories, 1), R.id.txt_home));
+        assertEquals("کشنده", Screens.text(row(categories, 1), R.id.txt_home));
         Intent intent = tap(row(categories, 1));
         assertEquals(Viewpager_Category.class.getName(), intent.getComponent().getClassName());
         assertEquals("0", intent.getStringExtra("position"));
@@ -112,9 +108,9 @@ public class HomeScreenTest {
             View custom = view(ids[i]);
             RecyclerView list = listIn(custom, R.id.recyclerview);
             JSONObject first = feed.getJSONArray(keys[i]).getJSONObject(0);
-            assertEquals(titles[i], text(custom, R.id.Tv_title));
+            assertEquals(titles[i], Screens.text(custom, R.id.Tv_title));
             assertEquals(feed.getJSONArray(keys[i]).length(), list.getAdapter().getItemCount());
-            assertEquals(first.getString("title"), text(row(list, 0), R.id.Tv_title));
+            assertEquals(first.getString("title"), Screens.text(row(list, 0), R.id.Tv_title));
             Intent intent = tap(row(list, 0));
             assertEquals(MoreProduct.class.getName(), intent.getComponent().getClassName());
             assertEquals(first.getString("id"), intent.getStringExtra("id"));
@@ -126,17 +122,17 @@ public class HomeScreenTest {
         RecyclerView counts = listIn(home.getWindow().getDecorView(), R.id.recycler_span_count);
         assertEquals(4, counts.getAdapter().getItemCount());
         JSONObject first = Screens.fetchObject("http://shop.example/api/home.php").getJSONArray("spancount").getJSONObject(0);
-        assertEquals(first.getString("title"), text(row(counts, 0), R.id.txt_title));
-        assertEquals("۸", text(row(counts, 0), R.id.txt_price));
+        assertEquals(first.getString("title"), Screens.text(row(counts, 0), R.id.txt_title));
+        assertEquals("۸", Screens.text(row(counts, 0), R.id.txt_price));
     }
 
     @Test
     public void theContactRowsShowPersianDigitsAndOpenTheDialerOrMail() {
-        Screens.waitFor("the contact rows", () -> text(home.getWindow().getDecorView(), R.id.txt_email).length() > 0
-                && text(home.getWindow().getDecorView(), R.id.txt_tel).length() > 0
-                && text(home.getWindow().getDecorView(), R.id.txt_mobile).length() > 0);
-        assertEquals("تلفن ثابت: ۰۲۱۴۴۵۵۶۶۷۷", text(home.getWindow().getDecorView(), R.id.txt_tel));
-        assertEquals("تلفن همراه: ۰۹۱۲۱۲۳۴۵۶۷", text(home.getWindow().getDecorView(), R.id.txt_mobile));
+        Screens.waitFor("the contact rows", () -> Screens.text(home.getWindow().getDecorView(), R.id.txt_email).length() > 0
+                && Screens.text(home.getWindow().getDecorView(), R.id.txt_tel).length() > 0
+                && Screens.text(home.getWindow().getDecorView(), R.id.txt_mobile).length() > 0);
+        assertEquals("تلفن ثابت: ۰۲۱۴۴۵۵۶۶۷۷", Screens.text(home.getWindow().getDecorView(), R.id.txt_tel));
+        assertEquals("تلفن همراه: ۰۹۱۲۱۲۳۴۵۶۷", Screens.text(home.getWindow().getDecorView(), R.id.txt_mobile));
         Intent dial = tap(view(R.id.Relative1));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02144556677", dial.getDataString());
@@ -183,7 +179,7 @@ public class HomeScreenTest {
 
     private updateApplication updateDialog() {
         Screens.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof updateApplication
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.titleupdate).length() > 0);
+                && Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.titleupdate).length() > 0);
         return (updateApplication) ShadowDialog.getLatestDialog();
     }
 
@@ -194,7 +190,7 @@ public class HomeScreenTest {
     @Test
     public void theUpdateDialogShowsItsTitleAndDownloadOpensTheLink() {
         updateApplication dialog = updateDialog();
-        assertEquals("نسخه جدید برنامه آماده دریافت است", text(dialog.getWindow().getDecorView(), R.id.titleupdate));
+        assertEquals("نسخه جدید برنامه آماده دریافت است", Screens.text(dialog.getWindow().getDecorView(), R.id.titleupdate));
         assertNull(storedCheck());
         Intent download = tap(dialog.findViewById(R.id.btn_download));
         assertEquals(Intent.ACTION_VIEW, download.getAction());

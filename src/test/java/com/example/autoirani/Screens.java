@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 
@@ -61,6 +63,11 @@ public final class Screens {
 
     public static JSONObject fetchObject(String address) throws Exception {
         return new JSONObject(fetch(address));
+    }
+
+    /** The text of a TextView under the given view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The next activity that the given one starts, waited for. */

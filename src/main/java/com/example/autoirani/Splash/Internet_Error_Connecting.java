@@ -3,6 +3,7 @@ package com.example.autoirani.Splash;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -24,11 +25,14 @@ public class Internet_Error_Connecting extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        connectionCheck = new ConnectionCheck();
+        registerReceiver(connectionCheck, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(connectionCheck);
     }
 
     /**
