@@ -33,7 +33,7 @@ public class ShopServer {
     private static HttpServer server;
     private final JSONObject data;
 
-    ShopServer(JSONObject data) {
+    private ShopServer(JSONObject data) {
         this.data = data;
     }
 
@@ -85,7 +85,7 @@ public class ShopServer {
     }
 
     /** The answer to one request, or null where nothing answers to that name. */
-    Object answer(String name, Map<String, String> query) throws JSONException {
+    private Object answer(String name, Map<String, String> query) throws JSONException {
         switch (name) {
             case "":
                 return "ok";
@@ -303,7 +303,7 @@ public class ShopServer {
     }
 
     /** Query parameters; one sent empty or as "null" is left out. */
-    static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> query = new HashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int equals = pair.indexOf('=');
