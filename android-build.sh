@@ -1,6 +1,7 @@
 #!/bin/sh
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class paths and
 # links the app's resources with theirs into R classes and the resource package Robolectric reads.
+# Then it makes the certificate that the shop server's stand-in (stubs/) serves its https:// answers with.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -32,3 +33,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -F "$T/autoirani.ap_" --extra-packages "${PKGS#:}"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$T/autoirani.ap_" \
     "$PWD/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"
+rm -f "$T/classes/shop-server.p12"
+keytool -genkeypair -alias shop -keyalg RSA -keysize 2048 -validity 3650 -dname CN=shop.example \
+    -ext SAN=dns:shop.example,dns:api.backend.example,dns:autogallery.example,dns:autoirani.example,dns:app-server.example,dns:gallery-api.example \
+    -storetype PKCS12 -keystore "$T/classes/shop-server.p12" -storepass shop-server -keypass shop-server

@@ -2,24 +2,34 @@
 // autoirani.example, app-server.example, gallery-api.example), which can't be had. It answers on
 // 127.0.0.1 by the file name at the end of each path, every answer computed from stubs/data/shop.json;
 // the images it serves are the small PNGs of stubs/data/img. start() points the JVM's HTTP proxy
-// at it, so the app's own addresses reach it unchanged.
+// at it, so the app's own addresses reach it unchanged. https:// addresses reach the same answers
+// through a CONNECT tunnel (the HTTPS proxy) to a TLS server whose certificate, shop-server.p12,
+// the build makes with keytool; start() has the JVM's HTTPS clients trust it.
 package shop.example;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,15 +39,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ShopServer {
+    private static final char[] KEY_PASSWORD = "shop-server".toCharArray();
     private static HttpServer server;
+    private static ServerSocket tunnel;
     private final JSONObject data;
 
     private ShopServer(JSONObject data) {
         this.data = data;
     }
 
-    /** Starts the server once and sets http.proxyHost and http.proxyPort to it; returns its port. */
+    /**
+     * Starts the server once and sets http.proxyHost and http.proxyPort to it, and https.proxyHost and
+     * https.proxyPort to its tunnel; returns its port.
+     */
     public static synchronized int start() throws IOException, JSONException {
         if (server == null) {
             final ShopServer shop = new ShopServer(new JSONObject(new String(resource("shop.json"), StandardCharsets.UTF_8)));
@@ -49,11 +69,90 @@ public class ShopServer {
                 return thread;
             }));
             server.start();
+            startTls(shop);
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         return port;
+    }
+
+    /** The TLS server with the same answers, and the tunnel that CONNECT requests open to it. */
+    private static void startTls(ShopServer shop) throws IOException {
+        SSLContext tls;
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(new ByteArrayInputStream(resource("shop-server.p12")), KEY_PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange -> shop.handle(exchange));
+        https.setExecutor(server.getExecutor());
+        https.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        final int port = https.getAddress().getPort();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                Socket client = tunnel.accept();
+                daemon(() -> connect(client, port));
+            }
+        });
+    }
+
+    /** Reads a CONNECT request up to its empty line, answers 200, then passes bytes both ways. */
+    private static void connect(Socket client, int port) throws IOException {
+        InputStream in = client.getInputStream();
+        for (int newlines = 0; newlines < 2; ) {
+            int c = in.read();
+            if (c < 0) {
+                client.close();
+                return;
+            }
+            newlines = c == '\n' ? newlines + 1 : c == '\r' ? newlines : 0;
+        }
+        Socket target = new Socket(InetAddress.getByName("127.0.0.1"), port);
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        daemon(() -> pipe(target, client));
+        pipe(client, target);
+    }
+
+    private static void pipe(Socket from, Socket to) throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = from.getInputStream().read(buffer)) > 0; ) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+        } finally {
+            from.close();
+            to.close();
+        }
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(final Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // the other side closed the connection
+            }
+        }, "shop-server");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +29,7 @@ import com.example.autoirani.Action.updateApplication;
 import com.example.autoirani.Belog.Belog;
 import com.example.autoirani.Main_Home.AboutUs;
 import com.example.autoirani.Main_Home.MainActivity;
+import com.example.autoirani.Main_Home.package_slider.Slider_config;
 import com.example.autoirani.MoreProduct.MoreProduct;
 import com.example.autoirani.NewProduct.NewActivity;
 import com.example.autoirani.Search.SearchActivity;
@@ -39,19 +42,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 import shop.example.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp")
 public class HomeScreenTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
 
     @Before
     public void openHome() throws Exception {
         ShopServer.start();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
     }
 
     private <T extends View> T view(int id) {
@@ -80,6 +88,29 @@ public class HomeScreenTest {
         int images = Screens.fetchObject("http://shop.example/api/home.php").getJSONArray("slider").length();
         assertEquals(images, pager.getAdapter().getCount());
         assertEquals(images, ((LinearLayout) view(R.id.linerlayout_slider)).getChildCount());
+        // The dot of the page on screen is the marked one, also after a swipe.
+        pager.setCurrentItem(1);
+        Screens.idle(50);
+        int active = ContextCompat.getColor(home, R.color.range1);
+        for (int i = 0; i < images; i++) {
+            View dot = ((LinearLayout) view(R.id.linerlayout_slider)).getChildAt(i);
+            int colour = ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor();
+            assertEquals(i == pager.getCurrentItem(), colour == active);
+        }
+    }
+
+    private static long sliderThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(Slider_config.class.getName()))).count();
+    }
+
+    @Test
+    public void theSliderStopsAdvancingOnceTheScreenIsDestroyed() {
+        Screens.waitFor("the slider", () -> ((ViewPager) view(R.id.viewpager)).getAdapter() != null);
+        Screens.waitFor("the slider's thread", () -> sliderThreads() > 0);
+        long running = sliderThreads();
+        controller.pause().stop().destroy();
+        Screens.waitFor("the slider's thread to end", () -> sliderThreads() == running - 1);
     }
 
     @Test
@@ -195,8 +226,37 @@ public class HomeScreenTest {
         Intent download = tap(dialog.findViewById(R.id.btn_download));
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(Config.urlhome + "download/app.apk", download.getDataString());
+        assertEquals("https", download.getData().getScheme());
         assertEquals("yes", storedCheck());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void beforeTheUpdateAnswerTheDownloadButtonOpensNothingAndRecordsNothing() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        // A port that takes the connection and never answers, so the dialog's answer does not come.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screens.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof updateApplication
+                    && ((updateApplication) ShadowDialog.getLatestDialog()).updateactivity == again);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNull(tap(dialog.findViewById(R.id.btn_download)));
+            assertNull(storedCheck());
+            assertTrue(dialog.isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void withTheCheckStoredTheDialogIsShownAgainWhenTheServerNamesTheInstalledVersion() {
+        updateApplication dialog = updateDialog();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 8;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor("the dialog again", () -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof updateApplication);
     }
 
     @Test

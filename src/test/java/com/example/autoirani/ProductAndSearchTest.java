@@ -110,9 +110,13 @@ public class ProductAndSearchTest {
         Screens.waitFor("the no-match message", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("اطلاعاتی یافت نشد...", error.getText().toString());
 
-        // Replacing the text, not typing into an empty box, brings the clear button.
-        ((EditText) screen.findViewById(R.id.Et_search)).setText("zz");
+        // Typing into the empty box brings the clear button, and clearing brings the mic back.
+        EditText box = screen.findViewById(R.id.Et_search);
+        box.setText("");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.Im_mic).getVisibility());
+        box.append("z");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.Im_clear).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.Im_mic).getVisibility());
         screen.findViewById(R.id.Im_clear).performClick();
         assertEquals("", ((EditText) screen.findViewById(R.id.Et_search)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.Im_mic).getVisibility());

@@ -1,5 +1,5 @@
 package com.example.autoirani.Action;
 
 public interface Config {
-    String urlhome = "http://gallery-api.example/api_autogallery/";
+    String urlhome = "https://gallery-api.example/api_autogallery/";
 }

@@ -6,6 +6,6 @@ public class Desimal_format_Interger {
     public static String GetFormatInteger(String str_interger) {
         String result = "###,###";
         DecimalFormat decimalFormat = new DecimalFormat(result);
-        return decimalFormat.format(Integer.valueOf(str_interger));
+        return decimalFormat.format(Long.valueOf(str_interger));
     }
 }

@@ -34,9 +34,8 @@ public class Toasty {
 
         if (bg == null) {
             bg = R.drawable.bg_red_rounded;
-        } else {
-            root.setBackground(ContextCompat.getDrawable(context, bg));
         }
+        root.setBackground(ContextCompat.getDrawable(context, bg));
 
         toast.setView(layout);
 

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.autoirani.R;
 
 import org.json.JSONArray;
@@ -78,7 +77,7 @@ public class updateApplication extends Dialog implements android.view.View.OnCli
             }
         });
         arrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(updateactivity);
+        RequestQueue requestQueue = Request_Volley.getInstance(updateactivity);
         requestQueue.add(arrayRequest);
 
     }
@@ -87,6 +86,10 @@ public class updateApplication extends Dialog implements android.view.View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_download:
+                // No link yet (the answer has not come or failed): nothing to open or record.
+                if (linkdownload == null) {
+                    break;
+                }
                 try {
                     Intent gotoPay = new Intent(Intent.ACTION_VIEW);
                     gotoPay.setData(Uri.parse(urlhome + linkdownload));

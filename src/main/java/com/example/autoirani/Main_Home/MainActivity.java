@@ -24,9 +24,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.example.autoirani.Action.FarsiNumber;
+import com.example.autoirani.Action.Request_Volley;
 import com.example.autoirani.Action.updateApplication;
 import com.example.autoirani.Contact.Api_contact;
 import com.example.autoirani.Contact.Datamodel_contact;
@@ -308,14 +308,15 @@ public class MainActivity extends AppCompatActivity{
                     JSONObject jsonObject=response.getJSONObject(0);
                     String checkDL = jsonObject.getString("checkDL");
                     // The update dialog is only considered when checkDL is "8". If no "check"
-                    // value is stored in the "updateapplication" preferences, it is shown.
+                    // value is stored in the "updateapplication" preferences, it is shown; once one
+                    // is stored, only while checkDL equals the installed version code.
                     if (checkDL.equals("8")) {
                         fristrun = getSharedPreferences("updateapplication", Context.MODE_PRIVATE);
                         if (fristrun.getString("check", null) == null) {
                             updateApplication update = new updateApplication(MainActivity.this);
                             update.show();
                         }else{
-                            if (checkDL.equals(version)){
+                            if (checkDL.equals(String.valueOf(version))){
                                 updateApplication update = new updateApplication(MainActivity.this);
                                 update.show();
                             }
@@ -334,8 +335,8 @@ public class MainActivity extends AppCompatActivity{
         // The timeout is 30 s with one retry, and a backoff multiplier of 1 keeps the retry at 30
         // s, so it can take about 60 s to fail.
         json.setRetryPolicy(new DefaultRetryPolicy(30000,1,1f));
-        // Each call builds a fresh request queue on the application context.
-        RequestQueue request= Volley.newRequestQueue(this.getApplicationContext());
+        // The app's one request queue, on the application context.
+        RequestQueue request= Request_Volley.getInstance(this.getApplicationContext());
         request.add(json);
     }
 

@@ -50,8 +50,8 @@ public class Api_Search implements Config {
         JsonArrayRequest  jsonArrayRequest   = new JsonArrayRequest(Request.Method.GET, URL, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                  // An empty array means no match. The message is shown and the list cleared, and
-                  // the callback is not invoked.
+                  // An empty array means no match. The message is shown and the emptied list is
+                  // handed to the callback, so the screen drops the old rows.
                   if (response.length()>0){
                       if(datasearch!= null) {
                           datasearch.clear();
@@ -80,6 +80,7 @@ public class Api_Search implements Config {
                       textView.setVisibility(View.VISIBLE);
                       textView.setText("اطلاعاتی یافت نشد...");
                       datasearch.clear();
+                      api_callback.Listpost(datasearch);
                   }
 
             }

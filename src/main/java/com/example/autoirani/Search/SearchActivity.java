@@ -73,8 +73,8 @@ public class SearchActivity extends AppCompatActivity {
         Im_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clear() fires beforeTextChanged with count equal to the old length, which shows
-                // the clear icon. The two lines below run after it and restore the mic.
+                // clear() empties the box, which already brings the mic back through the watcher;
+                // the two lines below do the same.
                 Et_search.getText().clear();
                 Im_clear.setVisibility(View.GONE);
                 Im_mic.setVisibility(View.VISIBLE);
@@ -90,7 +90,8 @@ public class SearchActivity extends AppCompatActivity {
         Et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (count>=1){
+                // The clear icon shows while the text after this change is not empty.
+                if (s.length() - count + after >= 1){
                     Im_mic.setVisibility(View.GONE);
                     Im_clear.setVisibility(View.VISIBLE);
                 }

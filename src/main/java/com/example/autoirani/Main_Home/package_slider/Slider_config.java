@@ -37,7 +37,7 @@ public class Slider_config implements Config {
     Activity activity;
     Context context;
     LinearLayout linerlayout_slider;
-    int countSlider;
+    volatile int countSlider;
     int[] idView;
     /**
      * The constructor sends the request at once. The progress wheel is hidden on both success and
@@ -110,7 +110,8 @@ public class Slider_config implements Config {
 
     /**
      * Every 5 s a background thread posts a tick. The tick shows page countSlider, marks its dot
-     * active and the rest inactive, then increments the count.
+     * active and the rest inactive, then increments the count. The thread ends once the activity
+     * is destroyed.
      */
     private void GetSlider_auto_ChangeItems(final int PageSize) {
         // The Handler binds to the thread that creates it (the main thread here, via onResponse),
@@ -120,7 +121,7 @@ public class Slider_config implements Config {
             @Override
             public void run() {
                 countSlider = 0;
-                while (true) {
+                while (!activity.isDestroyed()) {
                     try {
                         handler.post(new Runnable() {
                             @Override

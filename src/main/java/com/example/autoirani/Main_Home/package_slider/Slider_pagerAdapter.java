@@ -17,8 +17,8 @@ import com.example.autoirani.R;
 import java.util.List;
 
 /**
- * One page per image URL, loaded with Glide. The indicator dots are re-marked as pages are
- * created.
+ * One page per image URL, loaded with Glide. The indicator dots are re-marked whenever the
+ * pager sets the page on screen.
  */
 public class Slider_pagerAdapter extends PagerAdapter {
 
@@ -51,6 +51,15 @@ public class Slider_pagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.slider_layout,null);
         Image_slider = view.findViewById(R.id.Image_slider);
         Glide.with(context).load(strings.get(position)).into(Image_slider);
+        // The view must be added to the container before it is returned, so that destroyItem can
+        // remove that same view.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
         // Dots may not exist yet when the first pages are built, so a null lookup is skipped.
         for (int i = 0;i<idView.length;i++){
             View view1 = activity.findViewById(idView[i]);
@@ -62,10 +71,6 @@ public class Slider_pagerAdapter extends PagerAdapter {
                 }
             }
         }
-        // The view must be added to the container before it is returned, so that destroyItem can
-        // remove that same view.
-        container.addView(view);
-        return view;
     }
 
     @Override
