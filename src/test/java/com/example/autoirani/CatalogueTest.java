@@ -109,8 +109,8 @@ public class CatalogueTest {
         ListProductFilter screen = open(ListProductFilter.class, category("1", "خودرو"));
         assertEquals("خودرو", ((TextView) screen.findViewById(R.id.Tv_title)).getText().toString());
         List<String> expected = served(API + "list-product.php?idcat=1&limit=10", "name");
-        assertEquals(8, expected.size());
-        assertEquals(expected, titles(screen, 8));
+        assertEquals(10, expected.size());
+        assertEquals(expected, titles(screen, 10));
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         list.scrollToPosition(7);
         Screens.idle(100);
@@ -121,7 +121,7 @@ public class CatalogueTest {
         assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertEquals("2", screen.getSharedPreferences("Change_items", 0).getString("check", null));
         ListProductFilter again = open(ListProductFilter.class, category("1", "خودرو"));
-        titles(again, 8);
+        titles(again, 10);
         assertTrue(((RecyclerView) again.findViewById(R.id.recyclerview)).getLayoutManager() instanceof StaggeredGridLayoutManager);
     }
 
@@ -163,6 +163,7 @@ public class CatalogueTest {
 
     /** Opens the filter screen, stores a filter as it does and hands the list screen its result. */
     private static void filter(Activity screen, String colours, String from, String to) {
+        Screens.idle(300);
         screen.findViewById(R.id.Tv_filter).performClick();
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         SharedPreferences.Editor editor = screen.getSharedPreferences("color", 0).edit();
@@ -173,7 +174,7 @@ public class CatalogueTest {
     @Test
     public void aFilteredReloadReplacesTheListWithAQueryBuiltFromTheStoredFilter() throws Exception {
         ListProductFilter screen = open(ListProductFilter.class, category("1", "خودرو"));
-        titles(screen, 8);
+        titles(screen, 10);
         filter(screen, "1,3,", null, null);
         List<String> coloured = served(API + "list-product.php?idcat=1&colors=1,3&limit=10&page=1", "name");
         assertEquals(coloured, titles(screen, coloured.size()));
@@ -187,5 +188,54 @@ public class CatalogueTest {
         filter(newest, "2,", "1000000", "2000000");
         List<String> both = served(API + "filternewproduct.php?colors=2&price=1000000-2000000&limit=10&page=1", "title");
         assertEquals(both, titles(newest, both.size()));
+    }
+
+    /** Waits for the given number of rows, scrolls to the last one and waits for the next page. */
+    private static void scrollToTheNextPage(Activity screen, int shown, int more) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Screens.waitFor(shown + " products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == shown);
+        Screens.idle(100);
+        list.scrollToPosition(shown - 1);
+        Screens.waitFor("the next page", () -> list.getAdapter().getItemCount() == shown + more);
+        Screens.idle(100);
+        // The list keeps its place as the page joins it.
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        assertTrue(manager instanceof LinearLayoutManager && ((LinearLayoutManager) manager).findFirstVisibleItemPosition() > 0);
+    }
+
+    /** Pages through a list screen, then through its filtered list, which starts again at page 1. */
+    private static void pagesThrough(Activity screen, String address, String titleKey, String from) throws Exception {
+        List<String> expected = served(address + "limit=10&page=1", titleKey);
+        List<String> second = served(address + "limit=10&page=2", titleKey);
+        scrollToTheNextPage(screen, expected.size(), second.size());
+        expected.addAll(second);
+        assertEquals(expected, titles(screen, expected.size()));
+
+        filter(screen, null, from, "0");
+        expected = served(address + "price=" + from + "-0&limit=10&page=1", titleKey);
+        second = served(address + "price=" + from + "-0&limit=10&page=2", titleKey);
+        assertTrue(second.size() > 0);
+        scrollToTheNextPage(screen, expected.size(), second.size());
+        expected.addAll(second);
+        assertEquals(expected, titles(screen, expected.size()));
+    }
+
+    @Test
+    public void theListScreensLoadTheNextPageAtTheEndOfTheListAlsoWhenFiltered() throws Exception {
+        pagesThrough(open(ListProductFilter.class, category("1", "خودرو")), API + "list-product.php?idcat=1&", "name", "1300000");
+        pagesThrough(open(NewActivity.class, new Intent()), API + "filternewproduct.php?", "title", "1500000");
+        pagesThrough(open(ViewActivity.class, new Intent()), API + "filterviewproduct.php?", "title", "1500000");
+    }
+
+    @Test
+    public void beforeAnyProductHasComeTheUpButtonDoesNothing() throws Exception {
+        Screens.withoutServer(() -> {
+            Activity[] lists = {open(ListProductFilter.class, category("1", "خودرو")), open(NewActivity.class, new Intent()),
+                    open(ViewActivity.class, new Intent())};
+            for (Activity screen : lists) {
+                screen.findViewById(R.id.Floact_click).performClick();
+                assertTrue(((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter() == null);
+            }
+        });
     }
 }

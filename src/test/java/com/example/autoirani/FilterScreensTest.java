@@ -1,6 +1,7 @@
 package com.example.autoirani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.autoirani.Action.Perfs;
+import com.example.autoirani.FilterProduct.Adapter_recyclerview_child;
+import com.example.autoirani.FilterProduct.Datmodel_values;
 import com.example.autoirani.FilterProduct.FilterProductActivity;
 import com.example.autoirani.NewProduct.FilterNew.FilterNewActivity;
 import com.example.autoirani.ViewProduct.Filter.FilterViewActivity;
@@ -26,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shop.example.ShopServer;
 
@@ -143,6 +151,73 @@ public class FilterScreensTest {
             row(groups, 0).performClick();
             choosePrices(screen);
             applyClosesWithTheChosenPrices(screen);
+            screen.getSharedPreferences("color", 0).edit().clear().commit();
+        }
+    }
+
+    private static boolean checked(RecyclerView list, int position) {
+        return ((CheckBox) row(list, position).findViewById(R.id.Check_click)).isChecked();
+    }
+
+    @Test
+    public void theColourRowsMatchWholeIdsStayRightWhenRecycledAndAllClear() {
+        Perfs.builder().putString("idcat", "1");
+        FilterProductActivity screen = Robolectric.buildActivity(FilterProductActivity.class).setup().get();
+        List<Datmodel_values> values = new ArrayList<>();
+        for (int id = 1; id <= 30; id++) {
+            Datmodel_values value = new Datmodel_values();
+            value.setIdcolor(String.valueOf(id));
+            value.setName("c" + id);
+            value.setValue("#D32F2F");
+            values.add(value);
+        }
+        screen.getSharedPreferences("color", 0).edit().putString("idcolor", "13,").commit();
+        RecyclerView swatches = screen.findViewById(R.id.recyclerview_filter_child);
+        swatches.setVisibility(View.VISIBLE);
+        swatches.setLayoutManager(new LinearLayoutManager(screen));
+        swatches.setAdapter(new Adapter_recyclerview_child(1, screen, values, screen.findViewById(R.id.Liner_clear)));
+        Screens.idle(100);
+        assertFalse(checked(swatches, 2));
+        row(swatches, 2).performClick();
+        assertEquals("13,3,", stored(screen, "idcolor"));
+        row(swatches, 2).performClick();
+        assertEquals("13,", stored(screen, "idcolor"));
+
+        for (int position = 0; position < values.size(); position += 3) {
+            swatches.scrollToPosition(position);
+            Screens.idle(20);
+            for (int i = 0; i < values.size(); i++) {
+                if (swatches.findViewHolderForAdapterPosition(i) != null) {
+                    assertEquals(i == 12, checked(swatches, i));
+                }
+            }
+        }
+        assertEquals("13,", stored(screen, "idcolor"));
+
+        swatches.scrollToPosition(0);
+        Screens.idle(100);
+        row(swatches, 0).performClick();
+        row(swatches, 1).performClick();
+        screen.findViewById(R.id.Liner_clear).performClick();
+        Screens.idle(100);
+        assertNull(stored(screen, "idcolor"));
+        assertFalse(checked(swatches, 0) || checked(swatches, 1));
+    }
+
+    @Test
+    public void anUpperPriceAloneIsStoredAndTypingBeforeAGroupIsShownIsIgnored() {
+        Perfs.builder().putString("idcat", "1");
+        Class<?>[] screens = {FilterProductActivity.class, FilterNewActivity.class, FilterViewActivity.class};
+        for (Class<?> type : screens) {
+            Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            ((EditText) screen.findViewById(R.id.Et_search)).setText("x");
+            Spinner to = screen.findViewById(R.id.spiner_to);
+            Screens.waitFor("the price lists", () -> to.getAdapter() != null);
+            Screens.idle(100);
+            select(to, 3);
+            screen.findViewById(R.id.Btn_filtter).performClick();
+            assertEquals("0", stored(screen, "price_1"));
+            assertEquals("1100000", stored(screen, "price_2"));
             screen.getSharedPreferences("color", 0).edit().clear().commit();
         }
     }

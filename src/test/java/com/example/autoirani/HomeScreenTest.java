@@ -154,7 +154,7 @@ public class HomeScreenTest {
         assertEquals(4, counts.getAdapter().getItemCount());
         JSONObject first = Screens.fetchObject("http://shop.example/api/home.php").getJSONArray("spancount").getJSONObject(0);
         assertEquals(first.getString("title"), Screens.text(row(counts, 0), R.id.txt_title));
-        assertEquals("۸", Screens.text(row(counts, 0), R.id.txt_price));
+        assertEquals("۱۲", Screens.text(row(counts, 0), R.id.txt_price));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +48,19 @@ public final class Screens {
                 throw new IllegalStateException(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the steps with the HTTP proxy pointed at a closed port, as if the server were gone. */
+    public static void withoutServer(Runnable steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** What the shop's server answers to an address, to compare the screens with. */

@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.ServerSocket;
-
 import shop.example.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +42,12 @@ public class SplashTest {
 
     @Test
     public void withNoServerTheSplashOpensTheConnectionErrorScreen() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        Screens.withoutServer(() -> {
             Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
             Intent next = Screens.nextStarted(splash);
             assertEquals(Internet_Error_Connecting.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.isFinishing());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     private static void broadcastConnectivity(NetworkInfo active) {

@@ -53,9 +53,11 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
                 // An empty query restores the full list. Otherwise names are matched as
-                // case-insensitive substrings.
+                // case-insensitive substrings. This runs on a worker thread, so Data itself is
+                // only replaced in publishResults.
+                List<Datmodel_values> result;
                 if (charString.isEmpty()) {
-                    Data = datmodel_values;
+                    result = datmodel_values;
                 } else {
                     List<Datmodel_values> filteredList = new ArrayList<>();
                     for (Datmodel_values Datmodel_values : datmodel_values) {
@@ -63,11 +65,11 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                             filteredList.add(Datmodel_values);
                         }
                     }
-                    Data = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = Data;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -127,13 +129,11 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
 
             holder.view1.setBackground(gd);
             // Selected ids are stored as one string, each id followed by a comma, e.g. "3,7,". A
-            // row counts as checked when its "id," appears in that string.
+            // row counts as checked when ",id," appears in that string with a comma put before it.
+            // A recycled holder still has the previous row's listener, so it is dropped first.
             namien = sharedPreferences.getString("idcolor", null); // current value
-            if (namien != null) {
-                if (namien.contains(data.getIdcolor() + ",")) {
-                    holder.Check_click.setChecked(true);
-                }
-            }
+            holder.Check_click.setOnCheckedChangeListener(null);
+            holder.Check_click.setChecked(namien != null && ("," + namien).contains("," + data.getIdcolor() + ","));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -152,8 +152,8 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                             editor.putString("idcolor", (namien + data.getIdcolor() + ","));
                         }
                     } else {
-                        // replace strips every occurrence of "id,", not only the first.
-                        editor.putString("idcolor", namien.replace(data.getIdcolor() + ",", ""));
+                        // Only the whole ",id," goes, so "13," stays when "3," is removed.
+                        editor.putString("idcolor", namien == null ? "" : ("," + namien).replace("," + data.getIdcolor() + ",", ",").substring(1));
                         holder.Check_click.setChecked(false);
                     }
                     // apply writes to disk in the background, but later reads from this
@@ -181,7 +181,7 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                             editor.putString("idcolor", (namien + data.getIdcolor() + ","));
                         }
                     } else {
-                        editor.putString("idcolor", namien.replace(data.getIdcolor() + ",", ""));
+                        editor.putString("idcolor", namien == null ? "" : ("," + namien).replace("," + data.getIdcolor() + ",", ",").substring(1));
                         holder.Check_click.setChecked(false);
 
                     }
@@ -197,8 +197,8 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                 if (itemspossion == 1) {
                     String namien = sharedPreferences.getString("idcolor", null); // current value
                     if (namien != null) {
-                        for (int i = 0; i < namien.length(); i++) {
-                            holder.Check_click.setChecked(false);
+                        // Every row is bound again, unchecked, once the key is gone.
+                        for (int i = 0; i < getItemCount(); i++) {
                             notifyItemChanged(i);
 
                         }

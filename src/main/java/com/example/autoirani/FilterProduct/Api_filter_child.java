@@ -78,11 +78,9 @@ public class Api_filter_child implements Config {
                                 datmodel_values.setName(jsonObject1.getString("title"));
                                 datmodel_values.setValue(jsonObject1.getString("hex"));
                                 datmodel_val.add(datmodel_values);
-                                // Called once per colour, each time with the same growing list,
-                                // e.g. three colours give three calls of sizes 1, 2, 3. An empty
-                                // array gives no call.
-                                interface_filter.getfilteritems(datmodel_val);
                             }
+                            // Called once with the whole list, also when it is empty.
+                            interface_filter.getfilteritems(datmodel_val);
                         }
                     }
 

@@ -65,7 +65,7 @@ public class FilterProductActivity extends AppCompatActivity {
     List<String> Listprice2 = new ArrayList<>();
     List<String> Listprice4 = new ArrayList<>();
 
-    String checkprice;
+    String checkprice = String.valueOf(0);
     String checkprice2;
     int Check_spinner = 0;
     RelativeLayout rel_search;
@@ -144,17 +144,23 @@ public class FilterProductActivity extends AppCompatActivity {
         Et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null) {
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null) {
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null) {
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
         });
 
@@ -168,8 +174,8 @@ public class FilterProductActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor=sharedPreferences.edit();
-                // checkprice and checkprice2 stay null until a spinner reports a selection.
-                // SharedPreferences treats a null value as removing the key.
+                // checkprice starts at "0" (no lower bound); checkprice2 stays null until the price
+                // list has loaded. SharedPreferences treats a null value as removing the key.
                 editor.putString("price_1",checkprice);
                 editor.putString("price_2",checkprice2);
                 editor.apply();
@@ -248,9 +254,9 @@ public class FilterProductActivity extends AppCompatActivity {
                             (getApplicationContext(), R.layout.items_spinneras,
                                     Listprice);
                     spiner_as.setAdapter(list_price);
-                    // Both spinners start on the same full list. spiner_to gets its own narrowed
-                    // list once a "from" price is chosen.
-                    spiner_to.setAdapter(list_price);
+                    // spiner_to starts on the list for no lower bound, with its listener, and gets
+                    // a narrowed list once a "from" price is chosen.
+                    setSpiner_to(String.valueOf(0));
 
 
                     spiner_as.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -88,7 +88,8 @@ public class Adapter_Listnew extends RecyclerView.Adapter<Adapter_Listnew.videwh
             }
         });
 
-        if (position>=getItemCount()){
+        // Binding the last row asks the host for the next page.
+        if (position>=getItemCount()-1){
             get_more.Scroll();
         }
     }

@@ -61,7 +61,7 @@ public class NewActivity extends AppCompatActivity implements Config {
      */
     int select=0;
     /**
-     * Only the filtered URL includes this page number.
+     * The page that the next request asks for; a filtered reload starts again at 1.
      */
     int page=1;
     /**
@@ -69,7 +69,7 @@ public class NewActivity extends AppCompatActivity implements Config {
      * and resets it to 0.
      */
     int scroll=0;
-    String temp;
+    String temp="";
     /**
      * Becomes 1 after the first request for more, so an empty page no longer shows the "not found"
      * toast.
@@ -118,8 +118,8 @@ public class NewActivity extends AppCompatActivity implements Config {
         Floact_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Does nothing on an empty list.
-                if (adapter.getItemCount()>0){
+                // Does nothing before the first load or on an empty list.
+                if (adapter!=null && adapter.getItemCount()>0){
                     recyclerview.smoothScrollToPosition(0);
                     Floact_click.hide();
                 }
@@ -151,8 +151,10 @@ public class NewActivity extends AppCompatActivity implements Config {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from a started activity reloads with the saved filter, whatever the request
-        // or result code.
+        // Any return from a started activity reloads the first page with the saved filter into a
+        // new list, whatever the request or result code.
+        page=1;
+        scroll=0;
         GetApi(1);
 
     }
@@ -160,7 +162,8 @@ public class NewActivity extends AppCompatActivity implements Config {
     void GetApi(int select){
         String url="";
         if (select==0){
-            url="http://shop.example/api_autogallery/filternewproduct.php?limit=10";
+            // The next page, with the filter of the last filtered load, if any.
+            url="http://shop.example/api_autogallery/filternewproduct.php?limit=10"+temp+"&page="+page;
         }else {
             SharedPreferences preferences=getSharedPreferences("color",0);
             String color=preferences.getString("idcolor",null);
@@ -212,22 +215,26 @@ public class NewActivity extends AppCompatActivity implements Config {
 
                         //SetUp Recyclerview
 
-                        Recyclerview_Setup_1();
-
-                        // The layout saved by Shardsave is restored here. A missing value means
-                        // layout 1.
-                        SharedPreferences sharedPreferences=getSharedPreferences("Change_items",0);
-                        String save=sharedPreferences.getString("check",null);
-                        if (save==null){
+                        // A page loaded for the scrolling list joins the adapter already shown,
+                        // so the list keeps its place.
+                        if (scroll==0){
                             Recyclerview_Setup_1();
-                        }else {
-                            int layoutType=Integer.parseInt(save);
-                            if (layoutType==2){
-                                Recyclerview_Setup_2();
-                            }else if (layoutType==3){
-                                Recyclerview_Setup_3();
-                            }else {
+
+                            // The layout saved by Shardsave is restored here. A missing value means
+                            // layout 1.
+                            SharedPreferences sharedPreferences=getSharedPreferences("Change_items",0);
+                            String save=sharedPreferences.getString("check",null);
+                            if (save==null){
                                 Recyclerview_Setup_1();
+                            }else {
+                                int layoutType=Integer.parseInt(save);
+                                if (layoutType==2){
+                                    Recyclerview_Setup_2();
+                                }else if (layoutType==3){
+                                    Recyclerview_Setup_3();
+                                }else {
+                                    Recyclerview_Setup_1();
+                                }
                             }
                         }
 

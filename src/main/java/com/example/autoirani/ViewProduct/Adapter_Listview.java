@@ -90,7 +90,8 @@ public class Adapter_Listview extends RecyclerView.Adapter<Adapter_Listview.vide
             }
         });
 
-        if (position >= getItemCount()) {
+        // Binding the last row asks the host for the next page.
+        if (position >= getItemCount() - 1) {
             get_more.Scroll();
         }
     }

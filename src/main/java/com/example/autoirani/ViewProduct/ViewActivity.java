@@ -52,11 +52,11 @@ public class ViewActivity extends AppCompatActivity implements Config {
 
     Adapter_Listview adapter;
     List<Datamodel_listproduct> Data;
-    String temp;
+    String temp = "";
 
     /**
      * check holds the mode the next Im_change tap switches to, not the current one. Each setup
-     * method sets it one step ahead, so taps cycle 1→2→3→1. page is sent in filtered requests.
+     * method sets it one step ahead, so taps cycle 1→2→3→1. page is sent in every request.
      * scroll marks a load requested by the adapter. Once paging starts, showError stops the "no
      * products" toast.
      */
@@ -110,7 +110,7 @@ public class ViewActivity extends AppCompatActivity implements Config {
             @Override
             public void onClick(View v) {
                 // Only scrolls when the list has items.
-                if (adapter.getItemCount() > 0) {
+                if (adapter != null && adapter.getItemCount() > 0) {
                     recyclerview.smoothScrollToPosition(0);
                     Floact_click.hide();
                 }
@@ -142,22 +142,25 @@ public class ViewActivity extends AppCompatActivity implements Config {
     }
 
     /**
-     * Any result reloads with the saved filter, whatever the request or result code.
+     * Any result reloads the first page with the saved filter into a new list, whatever the request
+     * or result code.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
+        scroll = 0;
         GetApi(1);
     }
 
     /**
-     * mode 0 asks for the unfiltered list. Any other value builds the query from the "color"
-     * preferences.
+     * mode 0 asks for page "page" with the filter of the last filtered load, if any. Any other value
+     * builds the query from the "color" preferences.
      */
     void GetApi(int mode) {
         String Url = null;
         if (mode == 0) {
-            Url = "http://shop.example/api_autogallery/filterviewproduct.php?limit=10";
+            Url = "http://shop.example/api_autogallery/filterviewproduct.php?limit=10" + temp + "&page=" + page;
         } else {
             SharedPreferences preferences = getSharedPreferences("color", MODE_PRIVATE);
             String id = preferences.getString("idcolor", null);
@@ -210,21 +213,25 @@ public class ViewActivity extends AppCompatActivity implements Config {
                             // Results are appended to Data.
                             Data.add(datamodel_listproduct);
                         }
-                        Recyclerview_Setup_1();
-                        // The saved mode decides the final layout. A missing or unknown value
-                        // falls back to mode 1.
-                        SharedPreferences pr = getSharedPreferences("Change_items", MODE_PRIVATE);
-                        String data = pr.getString("check", null);
-                        if (data == null) {
+                        // A page loaded for the scrolling list joins the adapter already shown,
+                        // so the list keeps its place.
+                        if (scroll == 0) {
                             Recyclerview_Setup_1();
-                        } else {
-                            int check = Integer.parseInt(data);
-                            if (check == 2) {
-                                Recyclerview_Setup_2();
-                            } else if (check == 3) {
-                                Recyclerview_Setup_3();
-                            } else {
+                            // The saved mode decides the final layout. A missing or unknown value
+                            // falls back to mode 1.
+                            SharedPreferences pr = getSharedPreferences("Change_items", MODE_PRIVATE);
+                            String data = pr.getString("check", null);
+                            if (data == null) {
                                 Recyclerview_Setup_1();
+                            } else {
+                                int check = Integer.parseInt(data);
+                                if (check == 2) {
+                                    Recyclerview_Setup_2();
+                                } else if (check == 3) {
+                                    Recyclerview_Setup_3();
+                                } else {
+                                    Recyclerview_Setup_1();
+                                }
                             }
                         }
                         // Reset after refreshing, so later responses do not notify again.

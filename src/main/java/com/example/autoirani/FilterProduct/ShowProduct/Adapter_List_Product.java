@@ -80,7 +80,8 @@ public class Adapter_List_Product extends RecyclerView.Adapter<Adapter_List_Prod
                 context.startActivity(intent);
             }
         });
-        if (i >= getItemCount() ) {
+        // Binding the last row asks the host for the next page.
+        if (i >= getItemCount() - 1) {
             get_more.Scroll();
         }
     }

@@ -56,7 +56,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
     FloatingActionButton Floact_click;
     LinearLayout liner_image_change;
     Intent getintent;
-    String idcat, temp;
+    String idcat, temp = "";
     int scroll = 0, showError = 0;
     List<Datamodel_listproduct> Data = new ArrayList<>();
 
@@ -110,8 +110,9 @@ public class ListProductFilter extends AppCompatActivity implements Config {
         Floact_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skips the scroll on an empty list, where position 0 does not exist.
-                if (adapter.getItemCount() > 0) {
+                // Skips the scroll before the first load and on an empty list, where position 0 does
+                // not exist.
+                if (adapter != null && adapter.getItemCount() > 0) {
                     recyclerview.smoothScrollToPosition(0);
                     Floact_click.hide();
                 }
@@ -141,18 +142,20 @@ public class ListProductFilter extends AppCompatActivity implements Config {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every returning result reloads with the saved filters, whatever requestCode or
-        // resultCode is.
+        // Every returning result reloads the first page with the saved filters into a new list,
+        // whatever requestCode or resultCode is.
+        page = 1;
+        scroll = 0;
         GetApi(1);
     }
 
     void GetApi(final int idtype) {
         String url = "";
 
-        // idtype 0 is the unfiltered request; any other value adds the color and price filters
-        // from the "color" preferences.
+        // idtype 0 asks for page "page" with the filters of the last filtered load, if any; any
+        // other value adds the color and price filters from the "color" preferences.
         if (idtype == 0) {
-            url = "http://shop.example/api_autogallery/list-product.php?idcat=" + encodeQueryValue(idcat) + "&limit=10";
+            url = "http://shop.example/api_autogallery/list-product.php?idcat=" + encodeQueryValue(idcat) + temp + "&limit=10&page=" + page;
             Log.i(TAG, "GetApi: "+url);
         } else {
             SharedPreferences sharedPreferences = getSharedPreferences("color", MODE_PRIVATE);
@@ -206,26 +209,30 @@ public class ListProductFilter extends AppCompatActivity implements Config {
                             // Rows are appended to Data, the one list every adapter here shares.
                             Data.add(datamodel_listproduct);
                         }
-                        Recyclerview_Setup_1();
-
-                        // After loading, the layout saved by Shardsave is applied; with nothing
-                        // saved, layout 1 is used.
-                        SharedPreferences preferences = getSharedPreferences("Change_items", 0);
-                        String value = preferences.getString("check", null);
-                        if (value == null) {
+                        // A page loaded for the scrolling list joins the adapter already shown,
+                        // so the list keeps its place.
+                        if (scroll == 0) {
                             Recyclerview_Setup_1();
-                        } else {
-                            // This local check hides the field, but the Recyclerview_Setup method
-                            // called below still updates the field.
-                            int check = Integer.parseInt(value);
 
-                            if (check == 2) {
-
-                                Recyclerview_Setup_2();
-                            } else if (check == 3) {
-                                Recyclerview_Setup_3();
-                            } else {
+                            // After loading, the layout saved by Shardsave is applied; with nothing
+                            // saved, layout 1 is used.
+                            SharedPreferences preferences = getSharedPreferences("Change_items", 0);
+                            String value = preferences.getString("check", null);
+                            if (value == null) {
                                 Recyclerview_Setup_1();
+                            } else {
+                                // This local check hides the field, but the Recyclerview_Setup method
+                                // called below still updates the field.
+                                int check = Integer.parseInt(value);
+
+                                if (check == 2) {
+
+                                    Recyclerview_Setup_2();
+                                } else if (check == 3) {
+                                    Recyclerview_Setup_3();
+                                } else {
+                                    Recyclerview_Setup_1();
+                                }
                             }
                         }
                         // scroll is set by the load-more callbacks; the flag is cleared once the

@@ -78,9 +78,9 @@ public class Api_filternew_child implements Config {
                                 datmodel_values.setName(objectcolor.getString("title"));
                                 datmodel_values.setValue(objectcolor.getString("hex"));
                                 datmodel_val.add(datmodel_values);
-                                interface_filter.getfilteritems(datmodel_val);
 
                             }
+                            interface_filter.getfilteritems(datmodel_val);
 
                         }
 

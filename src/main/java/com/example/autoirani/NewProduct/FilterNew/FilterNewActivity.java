@@ -66,7 +66,7 @@ public class FilterNewActivity extends AppCompatActivity {
     LinearLayout liner_price;
     Spinner spiner_as, spiner_to;
     int price;
-    String checkprice, checkprice2;
+    String checkprice = String.valueOf(0), checkprice2;
     List<String> Listprice = new ArrayList<>();
     List<String> Listprice2 = new ArrayList<>();
     List<String> Listprice3 = new ArrayList<>();
@@ -146,19 +146,22 @@ public class FilterNewActivity extends AppCompatActivity {
         Et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null)
+                    adapter_recyclerview_child.getFilter().filter(s);
 
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null)
+                    adapter_recyclerview_child.getFilter().filter(s);
 
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child != null)
+                    adapter_recyclerview_child.getFilter().filter(s);
 
             }
         });
@@ -172,8 +175,8 @@ public class FilterNewActivity extends AppCompatActivity {
         Btn_filtter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Android removes a key when putString gets null, so an untouched spinner clears
-                // any earlier saved price.
+                // checkprice starts at "0" (no lower bound). Android removes a key when putString
+                // gets null, so an upper bound never loaded clears any earlier saved price.
                 SharedPreferences.Editor spe = sharedPreferences.edit();
                 spe.putString("price_1", checkprice);
                 spe.putString("price_2", checkprice2);
@@ -247,9 +250,9 @@ public class FilterNewActivity extends AppCompatActivity {
 
                     ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(), R.layout.items_spinneras, Listprice);
                     spiner_as.setAdapter(adapter);
-                    // Both spinners start on one shared list. spiner_to gets its own list once a
-                    // lower bound is chosen.
-                    spiner_to.setAdapter(adapter);
+                    // spiner_to starts on the list for no lower bound, with its listener, and is
+                    // rebuilt once a lower bound is chosen.
+                    setSpiner_to(String.valueOf(0));
                     spiner_as.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

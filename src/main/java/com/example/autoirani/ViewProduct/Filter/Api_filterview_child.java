@@ -76,9 +76,9 @@ public class Api_filterview_child implements Config {
                                 datmodel_values.setName(jsonObject1.getString("title"));
                                 datmodel_values.setValue(jsonObject1.getString("hex"));
                                 datmodel_val.add(datmodel_values);
-                                                                interface1.getfilteritems(datmodel_val);
 
                             }
+                            interface1.getfilteritems(datmodel_val);
                         }
                     }
                 } catch (JSONException e) {

@@ -65,7 +65,7 @@ public class FilterViewActivity extends AppCompatActivity{
     List<String> Listprice3=new ArrayList<>();
     List<String> Listprice4=new ArrayList<>();
     Spinner spiner_as,spiner_to;
-    String checkprice,checkprice2;
+    String checkprice=String.valueOf(0),checkprice2;
     int Check_spinner=0;
     EditText Et_search;
     Button Btn_filtter;
@@ -131,17 +131,23 @@ public class FilterViewActivity extends AppCompatActivity{
         Et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child!=null){
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child!=null){
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                adapter_recyclerview_child.getFilter().filter(s);
+                if (adapter_recyclerview_child!=null){
+                    adapter_recyclerview_child.getFilter().filter(s);
+                }
             }
         });
         Im_close.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +159,8 @@ public class FilterViewActivity extends AppCompatActivity{
         Btn_filtter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // putString with null removes the key, so a bound never picked clears any stored
-                // value.
+                // checkprice starts at "0" (no minimum). putString with null removes the key, so a
+                // maximum never loaded clears any stored value.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("price_1", checkprice);
                 editor.putString("price_2", checkprice2);
@@ -213,9 +219,9 @@ public class FilterViewActivity extends AppCompatActivity{
                     }
                     ArrayAdapter arrayAdapter=new ArrayAdapter(getApplicationContext(),R.layout.items_spinneras,Listprice);
                     spiner_as.setAdapter(arrayAdapter);
-                    // Both spinners start with the same list. setSpiner_to rebuilds the "to"
-                    // spinner once a minimum is chosen.
-                    spiner_to.setAdapter(arrayAdapter);
+                    // The "to" spinner starts on the list for no minimum, with its listener.
+                    // setSpiner_to rebuilds it once a minimum is chosen.
+                    setSpiner_to(String.valueOf(0));
                     spiner_as.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
