@@ -152,8 +152,7 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                             editor.putString("idcolor", (namien + data.getIdcolor() + ","));
                         }
                     } else {
-                        // Only the whole ",id," goes, so "13," stays when "3," is removed.
-                        editor.putString("idcolor", namien == null ? "" : ("," + namien).replace("," + data.getIdcolor() + ",", ",").substring(1));
+                        editor.putString("idcolor", withoutId(namien, data.getIdcolor()));
                         holder.Check_click.setChecked(false);
                     }
                     // apply writes to disk in the background, but later reads from this
@@ -181,7 +180,7 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
                             editor.putString("idcolor", (namien + data.getIdcolor() + ","));
                         }
                     } else {
-                        editor.putString("idcolor", namien == null ? "" : ("," + namien).replace("," + data.getIdcolor() + ",", ",").substring(1));
+                        editor.putString("idcolor", withoutId(namien, data.getIdcolor()));
                         holder.Check_click.setChecked(false);
 
                     }
@@ -211,6 +210,14 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
             }
         });
 
+    }
+
+    /**
+     * The stored ids without the given one: only the whole ",id," goes, so "13," stays when "3,"
+     * is removed. Nothing stored gives "".
+     */
+    private static String withoutId(String stored, String id) {
+        return stored == null ? "" : ("," + stored).replace("," + id + ",", ",").substring(1);
     }
 
     @Override
