@@ -63,7 +63,7 @@ public class updateApplication extends Dialog implements android.view.View.OnCli
                     public void onResponse(JSONArray response) {
                         try {
                             JSONObject object = response.getJSONObject(0);
-                            titleupdate.setText(String.valueOf(object.getString("title")));
+                            titleupdate.setText(object.getString("title"));
 
                             linkdownload = object.getString("linkDL");
                         } catch (JSONException e) {

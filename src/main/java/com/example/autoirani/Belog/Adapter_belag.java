@@ -70,10 +70,10 @@ public class Adapter_belag extends RecyclerView.Adapter<Adapter_belag.videwholde
         public videwholder(View itemView) {
             super(itemView);
 
-            Im_item=(ImageView)itemView.findViewById(R.id.Im_item);
+            Im_item=itemView.findViewById(R.id.Im_item);
 
-            txt_title=(TextView)itemView.findViewById(R.id.txt_title);
-            btn_blag=(Button)itemView.findViewById(R.id.btn_blag);
+            txt_title=itemView.findViewById(R.id.txt_title);
+            btn_blag=itemView.findViewById(R.id.btn_blag);
 
 
 

@@ -26,8 +26,8 @@ Api_belag api_belag;
         setContentView(R.layout.activity_belog);
         api_belag=new Api_belag(this);
 
-        Im_back=(ImageView)findViewById(R.id.Im_back);
-        txt_title=(TextView)findViewById(R.id.txt_title);
+        Im_back=findViewById(R.id.Im_back);
+        txt_title=findViewById(R.id.txt_title);
 
 
         txt_title.setText("بلاگ");
@@ -44,7 +44,7 @@ Api_belag api_belag;
         api_belag.showBloag(new Api_belag.belag() {
             @Override
             public void Belag(List<Datamodel_belag> datamodel_belags) {
-                recyclerview_belag=(RecyclerView)findViewById(R.id.recyclerview_belag);
+                recyclerview_belag=findViewById(R.id.recyclerview_belag);
                 recyclerview_belag.setLayoutManager(new LinearLayoutManager(Belog.this));
                 // The adapter keeps the list passed in, not a copy, so later changes to it need a
                 // notify call to show.

@@ -199,16 +199,16 @@ public class FilterProductActivity extends AppCompatActivity {
     void cast() {
         sharedPreferences=getSharedPreferences("color",0);
 
-        recyclerview_filter = (RecyclerView) findViewById(R.id.recyclerview_filter);
-        Im_close = (ImageView) findViewById(R.id.Im_close);
-        recyclerview_filter_child = (RecyclerView) findViewById(R.id.recyclerview_filter_child);
-        liner_price = (LinearLayout) findViewById(R.id.liner_price);
-        spiner_as = (Spinner) findViewById(R.id.spiner_as);
-        spiner_to = (Spinner) findViewById(R.id.spiner_to);
-        rel_search=(RelativeLayout)findViewById(R.id.rel_search);
-        Liner_clear=(LinearLayout)findViewById(R.id.Liner_clear);
-        Btn_filtter=(Button)findViewById(R.id.Btn_filtter);
-        Et_search = (EditText) findViewById(R.id.Et_search);
+        recyclerview_filter = findViewById(R.id.recyclerview_filter);
+        Im_close = findViewById(R.id.Im_close);
+        recyclerview_filter_child = findViewById(R.id.recyclerview_filter_child);
+        liner_price = findViewById(R.id.liner_price);
+        spiner_as = findViewById(R.id.spiner_as);
+        spiner_to = findViewById(R.id.spiner_to);
+        rel_search=findViewById(R.id.rel_search);
+        Liner_clear=findViewById(R.id.Liner_clear);
+        Btn_filtter=findViewById(R.id.Btn_filtter);
+        Et_search = findViewById(R.id.Et_search);
 
 
 
@@ -272,7 +272,7 @@ public class FilterProductActivity extends AppCompatActivity {
                                     checkprice = String.valueOf(0);
                                 } else {
                                     checkprice = Listprice2.get(position);
-                                    setSpiner_to(String.valueOf(checkprice));
+                                    setSpiner_to(checkprice);
                                 }
 
                             }

@@ -27,9 +27,9 @@ public class AboutUs extends AppCompatActivity implements Config {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        Im_back=(ImageView)findViewById(R.id.Im_back);
-        txt_matn=(TextView)findViewById(R.id.txt_matn);
-        txt_address=(TextView)findViewById(R.id.txt_address);
+        Im_back=findViewById(R.id.Im_back);
+        txt_matn=findViewById(R.id.txt_matn);
+        txt_address=findViewById(R.id.txt_address);
         Api_contact.getContact("address", getApplicationContext(), new Api_contact.listcontact() {
             @Override
             public void getlist(List<Datamodel_contact> list) {

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity{
     RecyclerView recyclerview_category_home;
     Adapter_Recyclerview_category_home adapter_recyclerview_category_home;
     Adapter_sandcount adapter_sandcount;
-    androidx.recyclerview.widget.RecyclerView recyclerview_span_count;
+    RecyclerView recyclerview_span_count;
     ImageView img_baner,img_baner2;
 
     Custom_product Custom_product_view;
@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btn_menu=(ImageView)findViewById(R.id.btn_menu);
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawerLayout);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        btn_menu=findViewById(R.id.btn_menu);
+        drawerLayout=findViewById(R.id.drawerLayout);
+        recyclerView=findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -126,23 +126,23 @@ public class MainActivity extends AppCompatActivity{
 
     }
     public void Cast(){
-        txt_email=(TextView)findViewById(R.id.txt_email);
-        txt_mobile=(TextView)findViewById(R.id.txt_mobile);
-        txt_tel=(TextView)findViewById(R.id.txt_tel);
-        viewpager=(ViewPager)findViewById(R.id.viewpager);
-        linerlayout_slider=(LinearLayout)findViewById(R.id.linerlayout_slider);
-        progress_wheel=(ProgressWheel)findViewById(R.id.progress_wheel);
-        recyclerview_category_home=(RecyclerView)findViewById(R.id.recyclerview_category_home);
-        img_baner2=(ImageView)findViewById(R.id.img_baner2);
-        recyclerview_span_count=(androidx.recyclerview.widget.RecyclerView)findViewById(R.id.recycler_span_count);
+        txt_email=findViewById(R.id.txt_email);
+        txt_mobile=findViewById(R.id.txt_mobile);
+        txt_tel=findViewById(R.id.txt_tel);
+        viewpager=findViewById(R.id.viewpager);
+        linerlayout_slider=findViewById(R.id.linerlayout_slider);
+        progress_wheel=findViewById(R.id.progress_wheel);
+        recyclerview_category_home=findViewById(R.id.recyclerview_category_home);
+        img_baner2=findViewById(R.id.img_baner2);
+        recyclerview_span_count=findViewById(R.id.recycler_span_count);
 
-        img_baner=(ImageView)findViewById(R.id.img_baner);
+        img_baner=findViewById(R.id.img_baner);
 
-        Relative1=(RelativeLayout)findViewById(R.id.Relative1);
-        Relative2=(RelativeLayout)findViewById(R.id.Relative2);
-        Relative3=(RelativeLayout)findViewById(R.id.Relative3);
+        Relative1=findViewById(R.id.Relative1);
+        Relative2=findViewById(R.id.Relative2);
+        Relative3=findViewById(R.id.Relative3);
 
-        rel_search=(RelativeLayout) findViewById(R.id.rel_search);
+        rel_search=findViewById(R.id.rel_search);
         rel_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity{
             @Override
             public void Listpost(List<Datamodel_listproduct> list) {
 
-                Custom_product_new=(Custom_product)findViewById(R.id.Custom_product_new);
+                Custom_product_new=findViewById(R.id.Custom_product_new);
                 Custom_product_new.Getlistproduct();
                 Custom_product_new.getlist(list);
                 Custom_product_new.Settitle("جدیدترین محصولات");
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity{
         Api_product.Getlist_product("product-viewed", getApplicationContext(), new Api_product.Listproduct() {
             @Override
             public void Listpost(List<Datamodel_listproduct> list) {
-                Custom_product_view=(Custom_product)findViewById(R.id.Custom_product_view);
+                Custom_product_view=findViewById(R.id.Custom_product_view);
                 Custom_product_view.Getlistproduct();
                 Custom_product_view.getlist(list);
                 Custom_product_view.Settitle("پربازدید ترین محصولات");

@@ -47,19 +47,19 @@ public class Detail_belag extends AppCompatActivity implements Config {
     }
 
     public void Cast(){
-        txt_title=(TextView)findViewById(R.id.txt_title);
+        txt_title=findViewById(R.id.txt_title);
 
-        txt_attr1=(Button) findViewById(R.id.txt_attr1);
-        txt_attr2=(Button) findViewById(R.id.txt_attr2);
-        txt_attr3=(Button) findViewById(R.id.txt_attr3);
-        txt_attr4=(Button) findViewById(R.id.txt_attr4);
-        txt_attr5=(Button) findViewById(R.id.txt_attr5);
-        buttonToggle=(Button) findViewById(R.id.button_toggle);
-        expandableTextView = (ExpandableTextView) findViewById(R.id.expandableTextView);
-        img_belag=(ImageView)findViewById(R.id.img_belag);
+        txt_attr1=findViewById(R.id.txt_attr1);
+        txt_attr2=findViewById(R.id.txt_attr2);
+        txt_attr3=findViewById(R.id.txt_attr3);
+        txt_attr4=findViewById(R.id.txt_attr4);
+        txt_attr5=findViewById(R.id.txt_attr5);
+        buttonToggle=findViewById(R.id.button_toggle);
+        expandableTextView = findViewById(R.id.expandableTextView);
+        img_belag=findViewById(R.id.img_belag);
 
 
-        Im_back=(ImageView)findViewById(R.id.Im_back);
+        Im_back=findViewById(R.id.Im_back);
         Im_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

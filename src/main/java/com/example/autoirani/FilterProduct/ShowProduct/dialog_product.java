@@ -38,10 +38,10 @@ public class dialog_product extends Dialog {
 
 
         for (int i = 0; i < selectid.length; i++) {
-            final RadioButton btn = (RadioButton) findViewById(selectid[i]);
+            final RadioButton btn = findViewById(selectid[i]);
             // select must be 0 to 2 or the lookup fails; the button is checked before the
             // listeners are attached, so the starting choice does not fire Click.
-            RadioButton rb = (RadioButton) findViewById(selectid[select]);
+            RadioButton rb = findViewById(selectid[select]);
             rb.setChecked(true);
             btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

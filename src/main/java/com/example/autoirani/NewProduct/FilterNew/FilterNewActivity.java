@@ -262,7 +262,7 @@ public class FilterNewActivity extends AppCompatActivity {
                                     checkprice = Listprice2.get(position);
                                     // The upper list is rebuilt so it starts one step above the
                                     // chosen lower bound.
-                                    setSpiner_to(String.valueOf(checkprice));
+                                    setSpiner_to(checkprice);
                                 } else {
                                     setSpiner_to(String.valueOf(0));
                                     checkprice = String.valueOf(0);

@@ -235,7 +235,7 @@ public class FilterViewActivity extends AppCompatActivity{
                                     // The same index in Listprice2 gives the raw amount, which is
                                     // what gets saved.
                                     checkprice=Listprice2.get(position);
-                                    setSpiner_to(String.valueOf(checkprice));
+                                    setSpiner_to(checkprice);
                                 }
                             }
                             Check_spinner=1;
