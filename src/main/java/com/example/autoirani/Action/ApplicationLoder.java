@@ -22,7 +22,7 @@ public class ApplicationLoder extends Application {
     public void onCreate() {
         super.onCreate();
         ACRA.init(this);
-        Perfs.builder().initPerfs(getApplicationContext(), getPackageName(), 0);
+        Perfs.builder().initPerfs(getApplicationContext(), getPackageName(), MODE_PRIVATE);
         AndroidNetworking.initialize(getApplicationContext());
     }
 }

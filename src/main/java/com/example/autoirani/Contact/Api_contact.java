@@ -55,7 +55,7 @@ public class Api_contact implements Config {
         });
         // The first attempt times out after 10 s. Volley adds timeout × multiplier before
         // retrying, so the one retry gets 20 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Request_Volley.getInstance(mContext).add(jsonObjectRequest);
     }
 }

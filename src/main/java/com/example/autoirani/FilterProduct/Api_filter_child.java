@@ -100,7 +100,7 @@ public class Api_filter_child implements Config {
 
         // 10 s for the first attempt and 20 s for the single retry, the same as the contact
         // request.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Request_Volley.getInstance(context).add(jsonObjectRequest);
 
     }

@@ -197,7 +197,7 @@ public class FilterProductActivity extends AppCompatActivity {
 
 
     void cast() {
-        sharedPreferences=getSharedPreferences("color",0);
+        sharedPreferences=getSharedPreferences("color",MODE_PRIVATE);
 
         recyclerview_filter = findViewById(R.id.recyclerview_filter);
         Im_close = findViewById(R.id.Im_close);

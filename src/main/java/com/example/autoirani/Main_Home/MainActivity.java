@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity{
         });
         // The timeout is 30 s with one retry, and a backoff multiplier of 1 keeps the retry at 30
         // s, so it can take about 60 s to fail.
-        json.setRetryPolicy(new DefaultRetryPolicy(30000,1,1f));
+        json.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The app's one request queue, on the application context.
         RequestQueue request= Request_Volley.getInstance(this.getApplicationContext());
         request.add(json);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -165,7 +166,7 @@ public class NewActivity extends AppCompatActivity implements Config {
             // The next page, with the filter of the last filtered load, if any.
             url="http://shop.example/api_autogallery/filternewproduct.php?limit=10"+temp+"&page="+page;
         }else {
-            SharedPreferences preferences=getSharedPreferences("color",0);
+            SharedPreferences preferences=getSharedPreferences("color",MODE_PRIVATE);
             String color=preferences.getString("idcolor",null);
             String price_1=preferences.getString("price_1",null);
             String price_2=preferences.getString("price_2",null);
@@ -222,7 +223,7 @@ public class NewActivity extends AppCompatActivity implements Config {
 
                             // The layout saved by Shardsave is restored here. A missing value means
                             // layout 1.
-                            SharedPreferences sharedPreferences=getSharedPreferences("Change_items",0);
+                            SharedPreferences sharedPreferences=getSharedPreferences("Change_items",MODE_PRIVATE);
                             String save=sharedPreferences.getString("check",null);
                             if (save==null){
                                 Recyclerview_Setup_1();
@@ -245,7 +246,7 @@ public class NewActivity extends AppCompatActivity implements Config {
                         }
                     }else {
                         if (showError==0){
-                            Toasty.Warning(NewActivity.this,R.drawable.bg_red_rounded,"محصولی پیدا نشد!",null,0).show();
+                            Toasty.Warning(NewActivity.this,R.drawable.bg_red_rounded,"محصولی پیدا نشد!",null,Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -325,7 +326,7 @@ public class NewActivity extends AppCompatActivity implements Config {
 
     public void Shardsave(int change){
         // Saved as a string, because GetApi reads it back with parseInt after each load.
-        SharedPreferences preferences=getSharedPreferences("Change_items",0);
+        SharedPreferences preferences=getSharedPreferences("Change_items",MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
         editor.putString("check",String.valueOf(change));
         editor.apply();

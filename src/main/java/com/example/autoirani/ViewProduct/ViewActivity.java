@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -243,7 +244,7 @@ public class ViewActivity extends AppCompatActivity implements Config {
 
                     } else {
                         if (showError == 0) {
-                            Toasty.Warning(ViewActivity.this, R.drawable.bg_red_rounded, "محصولی پیدا نشد!", null, 0).show();
+                            Toasty.Warning(ViewActivity.this, R.drawable.bg_red_rounded, "محصولی پیدا نشد!", null, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -216,7 +217,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
 
                             // After loading, the layout saved by Shardsave is applied; with nothing
                             // saved, layout 1 is used.
-                            SharedPreferences preferences = getSharedPreferences("Change_items", 0);
+                            SharedPreferences preferences = getSharedPreferences("Change_items", MODE_PRIVATE);
                             String value = preferences.getString("check", null);
                             if (value == null) {
                                 Recyclerview_Setup_1();
@@ -243,7 +244,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
                         }
                     } else {
                         if (showError == 0) {
-                            Toasty.Warning(ListProductFilter.this, R.drawable.bg_red_rounded, "محصولی پیدا نشد!", null, 0).show();
+                            Toasty.Warning(ListProductFilter.this, R.drawable.bg_red_rounded, "محصولی پیدا نشد!", null, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -338,7 +339,7 @@ public class ListProductFilter extends AppCompatActivity implements Config {
      * back.
      */
     void Shardsave(int value) {
-        SharedPreferences pref = getSharedPreferences("Change_items", 0);
+        SharedPreferences pref = getSharedPreferences("Change_items", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("check", String.valueOf(value));
         editor.apply();

@@ -71,8 +71,8 @@ public class Api_filterview implements Config {
         // retry, so the second attempt waits 20 s, about 30 s in all.
         js_objrq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Request_Volley.getInstance(context).add(js_objrq);
     }
 

@@ -95,8 +95,8 @@ public class Api_filterview_child implements Config {
         // Same policy as Api_filterview: one retry, with timeouts of 10 s and then 20 s.
         js_objrq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Request_Volley.getInstance(context).add(js_objrq);
     }
 }

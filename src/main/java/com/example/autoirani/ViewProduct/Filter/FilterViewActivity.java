@@ -258,8 +258,8 @@ public class FilterViewActivity extends AppCompatActivity{
         });
         js_objrq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Request_Volley.getInstance(getApplicationContext()).add(js_objrq);
     }
 
