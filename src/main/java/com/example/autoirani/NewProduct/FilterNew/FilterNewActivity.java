@@ -314,7 +314,7 @@ public class FilterNewActivity extends AppCompatActivity {
             Listprice4.add(String.valueOf(0));
             // With no lower bound, the upper list is the placeholder, 0, then 1,000,000 onward,
             // matching the initial layout.
-            len = 000000 + 1000000;
+            len = 1000000;
         } else {
             // Example: a lower bound of 1,200,000 makes the list start at 1,300,000. A lower bound
             // equal to the maximum price leaves the list empty.
