@@ -4,8 +4,7 @@ import java.text.DecimalFormat;
 
 public class Desimal_format_Interger {
     public static String GetFormatInteger(String str_interger) {
-        String result = "###,###";
-        DecimalFormat decimalFormat = new DecimalFormat(result);
+        DecimalFormat decimalFormat = new DecimalFormat("###,###");
         return decimalFormat.format(Long.valueOf(str_interger));
     }
 }
