@@ -42,7 +42,7 @@ public class updateApplication extends Dialog implements android.view.View.OnCli
         setContentView(R.layout.updatelayout);
         cast();
 
-        Jsonupdatereuqst();
+        Jsonupdaterequest();
 
     }
 
@@ -56,7 +56,7 @@ public class updateApplication extends Dialog implements android.view.View.OnCli
         btn.setOnClickListener(this);
     }
 
-    void Jsonupdatereuqst() {
+    void Jsonupdaterequest() {
         JsonArrayRequest arrayRequest = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlhome + "updateapplication.php", null,
                 new Response.Listener<JSONArray>() {
                     @Override

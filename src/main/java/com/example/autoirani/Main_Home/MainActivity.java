@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity{
         // Cast has to run first, because the setup calls after it use the views it looks up. For
         // example, Setupslider passes progress_wheel and viewpager.
         Cast();
-        Jsonupdatereuqst();
+        Jsonupdaterequest();
         Setupslider();
         setup_category_home();
         Setup_Baner();
         Setup_Baner2();
-        Getlist_Custom_proruct_new();
+        Getlist_Custom_product_new();
         Setup_Spandcount();
 
     }
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity{
             }
         });
     }
-    public void Getlist_Custom_proruct_new(){
+    public void Getlist_Custom_product_new(){
             Api_product.Getlist_product("product-new", getApplicationContext(), new Api_product.Listproduct() {
             @Override
             public void Listpost(List<Datamodel_listproduct> list) {
@@ -267,9 +267,9 @@ public class MainActivity extends AppCompatActivity{
         });
         // The viewed-products request is started as soon as Getlist_product returns, without
         // waiting for the new-products result.
-        Getlist_Custom_proruct_view();
+        Getlist_Custom_product_view();
     }
-    public void Getlist_Custom_proruct_view(){
+    public void Getlist_Custom_product_view(){
         Api_product.Getlist_product("product-viewed", getApplicationContext(), new Api_product.Listproduct() {
             @Override
             public void Listpost(List<Datamodel_listproduct> list) {
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity{
     }
     public void Setup_Spandcount() {
         api_sandcount=new Api_sandcount(MainActivity.this);
-        api_sandcount.Setup_Sapndcountmethod(new Api_sandcount.Getspandcount() {
+        api_sandcount.Setup_Spandcountmethod(new Api_sandcount.Getspandcount() {
             @Override
             public void Listsandcount(List<Datamodel_sandcount> list) {
                     // A new layout manager and adapter are created each time this callback runs.
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity{
             }
         });
     }
-    public void Jsonupdatereuqst(){
+    public void Jsonupdaterequest(){
         try {
             // If the package lookup fails, version keeps its default of 0.
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

@@ -43,7 +43,7 @@ public class Api_Search implements Config {
 
     }
 
-    public void  Api_search_qurey( final Api_callback api_callback,String search){
+    public void  Api_search_query( final Api_callback api_callback,String search){
         // Uri.encode escapes the query so that spaces, Persian text, '&' or '=' cannot break the
         // query string.
         final String URL= "http://shop.example/api_autogallery/search.php?search="+Uri.encode(search);

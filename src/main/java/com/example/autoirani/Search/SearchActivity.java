@@ -186,7 +186,7 @@ public class SearchActivity extends AppCompatActivity {
             Toast.makeText(SearchActivity.this, "لطفا مقداری را وارد کنید...", Toast.LENGTH_SHORT).show();
         }
        else {
-            api_search.Api_search_qurey(new Api_Search.Api_callback() {
+            api_search.Api_search_query(new Api_Search.Api_callback() {
                 @Override
                 public void Listpost(List<Datamodel_Search> datamodel_searchList) {
                     // The layout manager and adapter are set only here, so the list has no adapter

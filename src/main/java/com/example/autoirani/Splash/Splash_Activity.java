@@ -22,7 +22,7 @@ public class Splash_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_);
 
 
-        MethoidCheckIntent();
+        MethodCheckIntent();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Splash_Activity extends AppCompatActivity {
      * MainActivity, whatever its body, and any Volley error opens the error screen. Either way
      * this activity finishes, so Back never returns to the splash.
      */
-    public void MethoidCheckIntent() {
+    public void MethodCheckIntent() {
         StringRequest request = new StringRequest(Request.Method.GET,
                 "http://shop.example/",
                 new Response.Listener<String>() {

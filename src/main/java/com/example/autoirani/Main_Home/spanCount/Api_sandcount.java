@@ -30,7 +30,7 @@ public class Api_sandcount implements Config {
         void Listsandcount(List<Datamodel_sandcount> datamodel_sandcounts);
     }
 
-    public void Setup_Sapndcountmethod(final Getspandcount getspandcount) {
+    public void Setup_Spandcountmethod(final Getspandcount getspandcount) {
         final List<Datamodel_sandcount> datamodel_sandcounts = new ArrayList<>();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(JsonObjectRequest.Method.GET, "http://api.backend.example/api_autogallery/home.php", null, new Response.Listener<JSONObject>() {
             @Override
