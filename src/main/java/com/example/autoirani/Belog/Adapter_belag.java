@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class Adapter_belag extends RecyclerView.Adapter<Adapter_belag.videwholder>{
     Context context;
-    List<Datamodel_belag> datamodel_cagegory_homes;
-    public Adapter_belag(Context context, List<Datamodel_belag> datamodel_cagegory_homes){
+    List<Datamodel_belag> datamodel_belags;
+    public Adapter_belag(Context context, List<Datamodel_belag> datamodel_belags){
         this.context=context;
-        this.datamodel_cagegory_homes=datamodel_cagegory_homes;
+        this.datamodel_belags=datamodel_belags;
     }
     @Override
     public videwholder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -39,10 +39,10 @@ public class Adapter_belag extends RecyclerView.Adapter<Adapter_belag.videwholde
     @Override
     public void onBindViewHolder(videwholder holder, int position) {
         // Final so the click listener below can capture the entry bound at this position.
-        final   Datamodel_belag  datamodel_cagegory_home=datamodel_cagegory_homes.get(position);
+        final   Datamodel_belag  datamodel_belag=datamodel_belags.get(position);
 
-        Glide.with(context).load(datamodel_cagegory_home.getImage()).into(holder.Im_item);
-        holder.txt_title.setText(datamodel_cagegory_home.getTitle());
+        Glide.with(context).load(datamodel_belag.getImage()).into(holder.Im_item);
+        holder.txt_title.setText(datamodel_belag.getTitle());
 
         holder.btn_blag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class Adapter_belag extends RecyclerView.Adapter<Adapter_belag.videwholde
                 // The "id" and "title" keys must match what Detail_belag reads. It parses "id"
                 // back to an int, so the id must be a numeric string.
                 Intent intent=new Intent(context, Detail_belag.class);
-                intent.putExtra("id",datamodel_cagegory_home.getId());
-                intent.putExtra("title",datamodel_cagegory_home.getTitle());
+                intent.putExtra("id",datamodel_belag.getId());
+                intent.putExtra("title",datamodel_belag.getTitle());
                 context.startActivity(intent);
             }
         });
@@ -59,7 +59,7 @@ public class Adapter_belag extends RecyclerView.Adapter<Adapter_belag.videwholde
     }
     @Override
     public int getItemCount() {
-        return datamodel_cagegory_homes.size();
+        return datamodel_belags.size();
     }
 
     public class videwholder extends RecyclerView.ViewHolder {

@@ -112,7 +112,7 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
         final SharedPreferences sharedPreferences = context.getSharedPreferences("color", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        String namien;
+        String idcolor;
 
 
         if (itemspossion == 1) {
@@ -131,9 +131,9 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
             // Selected ids are stored as one string, each id followed by a comma, e.g. "3,7,". A
             // row counts as checked when ",id," appears in that string with a comma put before it.
             // A recycled holder still has the previous row's listener, so it is dropped first.
-            namien = sharedPreferences.getString("idcolor", null); // current value
+            idcolor = sharedPreferences.getString("idcolor", null); // current value
             holder.Check_click.setOnCheckedChangeListener(null);
-            holder.Check_click.setChecked(namien != null && ("," + namien).contains("," + data.getIdcolor() + ","));
+            holder.Check_click.setChecked(idcolor != null && ("," + idcolor).contains("," + data.getIdcolor() + ","));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -141,18 +141,18 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
             public void onClick(View v) {
 
                 if (itemspossion == 1) {
-                    String namien = sharedPreferences.getString("idcolor", null); // current value
+                    String idcolor = sharedPreferences.getString("idcolor", null); // current value
                     // A row click toggles the checkbox and updates the stored string. Checking
                     // appends "id,".
                     if (!holder.Check_click.isChecked()) {
                         holder.Check_click.setChecked(true);
-                        if (namien == null) {
+                        if (idcolor == null) {
                             editor.putString("idcolor", data.getIdcolor() + ",");
                         } else {
-                            editor.putString("idcolor", (namien + data.getIdcolor() + ","));
+                            editor.putString("idcolor", (idcolor + data.getIdcolor() + ","));
                         }
                     } else {
-                        editor.putString("idcolor", withoutId(namien, data.getIdcolor()));
+                        editor.putString("idcolor", withoutId(idcolor, data.getIdcolor()));
                         holder.Check_click.setChecked(false);
                     }
                     // apply writes to disk in the background, but later reads from this
@@ -169,18 +169,18 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
 
                 if (itemspossion == 1) {
 
-                    String namien = sharedPreferences.getString("idcolor", null); // current value
+                    String idcolor = sharedPreferences.getString("idcolor", null); // current value
 
                     if (isChecked) {
 
                         holder.Check_click.setChecked(true);
-                        if (namien == null) {
+                        if (idcolor == null) {
                             editor.putString("idcolor", data.getIdcolor() + ",");
                         } else {
-                            editor.putString("idcolor", (namien + data.getIdcolor() + ","));
+                            editor.putString("idcolor", (idcolor + data.getIdcolor() + ","));
                         }
                     } else {
-                        editor.putString("idcolor", withoutId(namien, data.getIdcolor()));
+                        editor.putString("idcolor", withoutId(idcolor, data.getIdcolor()));
                         holder.Check_click.setChecked(false);
 
                     }
@@ -194,8 +194,8 @@ public class Adapter_recyclerview_child extends RecyclerView.Adapter<Adapter_rec
             @Override
             public void onClick(View v) {
                 if (itemspossion == 1) {
-                    String namien = sharedPreferences.getString("idcolor", null); // current value
-                    if (namien != null) {
+                    String idcolor = sharedPreferences.getString("idcolor", null); // current value
+                    if (idcolor != null) {
                         // Every row is bound again, unchecked, once the key is gone.
                         for (int i = 0; i < getItemCount(); i++) {
                             notifyItemChanged(i);

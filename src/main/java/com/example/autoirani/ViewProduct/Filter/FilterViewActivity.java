@@ -210,11 +210,11 @@ public class FilterViewActivity extends AppCompatActivity{
                     Listprice.add("مهم نیست");
                     Listprice2.add("مهم نیست");
                     Listprice2.add(String.valueOf(0));
-                    String x_2= Desimal_format_Interger.GetFormatInteger(String.valueOf(0));
-                    Listprice.add(FarsiNumber.farsiNumber(x_2)+" تومان ");
+                    String formatedZero= Desimal_format_Interger.GetFormatInteger(String.valueOf(0));
+                    Listprice.add(FarsiNumber.farsiNumber(formatedZero)+" تومان ");
                     for (long i=1000000; i<=price;i+=100000){
-                        String x_1= Desimal_format_Interger.GetFormatInteger(String.valueOf(i));
-                        Listprice.add(FarsiNumber.farsiNumber(x_1)+" تومان ");
+                        String formatedPrice= Desimal_format_Interger.GetFormatInteger(String.valueOf(i));
+                        Listprice.add(FarsiNumber.farsiNumber(formatedPrice)+" تومان ");
                         Listprice2.add(String.valueOf(i));
                     }
                     ArrayAdapter arrayAdapter=new ArrayAdapter(getApplicationContext(),R.layout.items_spinneras,Listprice);
@@ -291,8 +291,8 @@ public class FilterViewActivity extends AppCompatActivity{
             len=len+100000;
         }
         for (long i=start; i<=price;i+=100000){
-            String x_1= Desimal_format_Interger.GetFormatInteger(String.valueOf(i));
-            Listprice3.add(FarsiNumber.farsiNumber(x_1)+" تومان ");
+            String formatedPrice= Desimal_format_Interger.GetFormatInteger(String.valueOf(i));
+            Listprice3.add(FarsiNumber.farsiNumber(formatedPrice)+" تومان ");
             Listprice4.add(String.valueOf(i));
         }
         ArrayAdapter arrayAdapter=new ArrayAdapter(getApplicationContext(),R.layout.items_spinneras,Listprice3);
